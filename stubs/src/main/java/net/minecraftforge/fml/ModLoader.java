@@ -26,7 +26,7 @@ public class ModLoader {
             Set<String> modIds = new HashSet<>();
             try (InputStream in = url.openStream()) {
                 TomlArray mods = Toml.parse(in).getArray("mods");
-                for (int i = 0; mods != null && i < mods.size(); i++) modIds.add(mods.getTable(i).getString("modId"));
+                for (int i = 0; i < mods.size(); i++) modIds.add(mods.getTable(i).getString("modId"));
             }
             // The class path folder that holds META-INF.
             Path root = Path.of(url.toURI()).getParent().getParent();
