@@ -63,7 +63,7 @@ public class EventDifficultyManager extends SavedData {
         CraftingTableUndergroundEvent(9100 + RANDOM.nextInt(2000), 0.035, 0.09),
         TorchTransformEvent(10500 + RANDOM.nextInt(1800), 0.050, 0.12),
         FakeDiamondSpawn(12800 + RANDOM.nextInt(4000), 0.025, 0.08),
-        CreepyFurnaceSpawn(13200 + RANDOM.nextInt(3000), 0.030, 0.90),
+        CreepyFurnaceSpawn(13200 + RANDOM.nextInt(3000), 0.030, 0.09),
         FloatingTorchSpawn(8100 + RANDOM.nextInt(2400), 0.040, 0.08),
         BackwardsMovementEvent(14800 + RANDOM.nextInt(3400), 0.030, 0.08),
         MissingPlayer(0, 0.050, 0.13),

@@ -121,7 +121,7 @@ public class GhostBookEvent {
             }
 
             int emptySlot = -1;
-            for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
+            for (int i = 0; i < player.m_150109_().f_35974_.size(); i++) {
                 if (player.m_150109_().m_8020_(i).m_41619_()) {
                     emptySlot = i;
                     break;
